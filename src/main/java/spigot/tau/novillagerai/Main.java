@@ -144,7 +144,7 @@ public class Main extends JavaPlugin implements Listener {
 			// if the vehicle entity is a vehicle (boat or minecart etc.)
 			if (ve instanceof Vehicle) {
 				// if it is, we check its passengers for villagers
-				for (Entity v : ((Vehicle) ve).getPassengers()) {
+				for (Entity v : ve.getPassengers()) {
 					// if the passenger is a villager, we setFalse
 					if (v instanceof Villager) {
 						setFalse((Villager) v);
